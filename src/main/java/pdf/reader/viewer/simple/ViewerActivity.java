@@ -1,0 +1,249 @@
+package pdf.reader.viewer.simple;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertController;
+import androidx.core.content.FileProvider;
+
+import app.docs.pdf.reader.BookmarksFragment;
+import d.a.a.a.view.ScrollHandleView;
+
+import b.b.c.g;
+import b.b.c.j;
+import b.l.b.c0;
+
+import c.c.b.a.a.e;
+
+import com.github.barteksc.pdfviewer.PDFView;
+import com.google.android.gms.ads.AdView;
+import com.shockwave.pdfium.PdfDocument;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Shows a PDF taken from intent data (content or file URI) or from a "path" extra, and asks for a
+ * password whenever loading fails.
+ */
+public class ViewerActivity extends j {
+    public Uri documentUri;
+    public String documentPath;
+    public String password = "";
+    public boolean hasPassword = false;
+    public int pageNumber = 0;
+    public PDFView pdfView;
+    public MenuItem bookmarksItem;
+    public List<PdfDocument.Bookmark> bookmarks;
+    public BookmarksFragment bookmarksFragment;
+    public g passwordDialog;
+    public PDFView.Configurator configurator;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_viewer);
+
+        b.b.c.a_2 actionBar = r();
+        if (actionBar != null) {
+            actionBar.n(true);
+            actionBar.m(true);
+        }
+
+        // Init password dialog
+        g.a_2 builder = new g.a_2(this);
+        AlertController.b_2 params = builder.a;
+        params.d = params.a.getText(R.string.dialog_title_password);
+        params.k = false;
+
+        View dialogView = getLayoutInflater().inflate(R.layout.dialog_password, null);
+        final EditText passwordInput = dialogView.findViewById(R.id.password);
+        params.o = dialogView;
+        params.g = params.a.getText(R.string.dialog_ok);
+        params.h = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                // OK re-reads the field on every press and reloads with the same configurator. The
+                // password is applied only while hasPassword is true.
+                password = passwordInput.getText().toString();
+                if (hasPassword) {
+                    configurator.password(password);
+                }
+                configurator.load();
+            }
+        };
+        params.i = params.a.getText(R.string.dialog_cancel);
+        params.j = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                finish();
+            }
+        };
+
+        passwordDialog = builder.a();
+        passwordDialog.setOnShowListener(new DialogInterface.OnShowListener() {
+            @Override
+            public void onShow(DialogInterface dialog) {
+                // Posted so focus and the soft keyboard are requested after the dialog window is
+                // showing.
+                passwordInput.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        passwordInput.requestFocus();
+                        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                        if (imm != null) {
+                            imm.showSoftInput(passwordInput, InputMethodManager.SHOW_IMPLICIT);
+                        }
+                    }
+                });
+            }
+        });
+
+        pdfView = findViewById(R.id.pdfView);
+        pdfView.setBackgroundColor(Color.parseColor("#dddddd"));
+
+        final Intent intent = getIntent();
+
+        if ((documentUri = intent.getData()) != null) {
+            // A recreated activity given this same Intent finds no data here.
+            intent.setData(null);
+            try {
+
+                String scheme = documentUri.getScheme();
+                // Any other scheme, or any failure while resolving the title or URI, closes the
+                // activity.
+                if ("content".equals(scheme) || "file".equals(scheme)) {
+
+                    // Action bar title
+                    if (actionBar != null) {
+                        String title = c.c.b.b.a_2.h(this, documentUri);
+                        // An empty title leaves the default action bar title in place.
+                        if (!title.equals("")) {
+                            actionBar.p(title);
+                        }
+                    }
+
+                    configurator = pdfView.fromUri(documentUri);
+                } else {
+                    throw new Exception("");
+                }
+
+            } catch (Exception e) {
+                finish();
+                return;
+            }
+        } else if ((documentPath = intent.getStringExtra("path")) != null) {
+            // Action bar title
+            if (actionBar != null) {
+                File file = new File(documentPath);
+                actionBar.p(file.getName());
+            }
+            configurator = pdfView.fromFile(new File(documentPath));
+        }
+        // Load viewer
+        configurator.enableSwipe(true)
+                .swipeHorizontal(false)
+                .enableDoubletap(true)
+                .onError(new c.b.a.a.b.b_2() {
+                    @Override
+                    public void a(Throwable t) {
+                        // Wrong password or need to enter password
+                        if (!hasPassword) {
+                            hasPassword = true;
+                        } else {
+                            hasPassword = false;
+                        }
+                        passwordDialog.show();
+                    }
+                })
+                .enableAnnotationRendering(true)
+                .scrollHandle(new ScrollHandleView(ViewerActivity.this))
+                .onLoad(new c.b.a.a.b.c_2() {
+                    @Override
+                    public void a(int nbPages) {
+                        bookmarks = pdfView.getTableOfContents();
+                        // Bookmarks stay disabled for documents with no table of contents. This
+                        // relies on onCreateOptionsMenu having already set bookmarksItem.
+                        if (bookmarks != null && bookmarks.size() > 0) {
+                            bookmarksItem.setEnabled(true);
+                            bookmarksItem.getIcon().setAlpha(255);
+                        }
+                    }
+                })
+                .spacing(3);
+
+        // False on first creation, so the first load always tries without a password.
+        if (hasPassword) {
+            configurator.password(password);
+        }
+        configurator.load();
+
+        // Ad view
+        AdView adView = findViewById(R.id.ad_view);
+        e.a_2 adRequestBuilder = new e.a_2();
+        e adRequest = new e(adRequestBuilder);
+        adView.a(adRequest);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+
+        if (id == android.R.id.home) {
+            onBackPressed();
+        } else if (id == R.id.item_bookmarks) {
+            // Reused across clicks, so repeated taps show the same fragment instance.
+            if (bookmarksFragment == null) {
+                bookmarksFragment = new BookmarksFragment();
+            }
+            // Show the bookmarks dialog
+            BookmarksFragment fragment = bookmarksFragment;
+            c0 fragmentManager = i.a.e;
+            String tag = fragment.y;
+            fragment.h0 = false;
+            fragment.i0 = true;
+            b.l.b.a_2 transaction = new b.l.b.a_2(fragmentManager);
+            transaction.e(0, fragment, tag, 1);
+            transaction.d(false);
+        } else if (id == R.id.item_share) {
+            Intent share = new Intent();
+            share.setAction(Intent.ACTION_SEND);
+            Uri fileUri = documentUri;
+            // A URI from intent data is shared as is. A file path goes through FileProvider, and
+            // the authority must match the provider declared for this app.
+            if (fileUri == null) {
+                // Get a URI from file
+                File file = new File(documentPath);
+                fileUri = FileProvider.a(this, "pdf.reader.viewer.simple.provider")
+                        .b(file);
+            }
+            share.putExtra(Intent.EXTRA_STREAM, fileUri);
+            share.setType("application/pdf");
+            startActivity(Intent.createChooser(share, null));
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_viewer, menu);
+
+        bookmarksItem = menu.findItem(R.id.item_bookmarks);
+        // Disable bookmarks menu item
+        bookmarksItem.setEnabled(false);
+        // Dim the bookmarks menu item
+        bookmarksItem.getIcon().setAlpha(130);
+
+        return super.onCreateOptionsMenu(menu);
+    }
+}
