@@ -16,9 +16,13 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,10 +33,6 @@ import d.a.a.a.adapter.ExplorerAdapter;
 import d.a.a.a.decoration.DividerDecoration;
 import d.a.a.a.model.FileItem;
 import d.a.a.a.task.FileScanTask;
-
-import b.b.c.g;
-import b.b.c.j;
-import b.p.c.k;
 
 import c.c.b.a.a.e;
 
@@ -48,7 +48,7 @@ import java.util.List;
  * Lists PDF files found on the first non-removable storage volume and opens the chosen one, or one
  * picked through the system picker, in ViewerActivity.
  */
-public class MainActivity extends j {
+public class MainActivity extends AppCompatActivity {
     public static final int defaultIndex = 0;
     private static final String gridMode = "grid";
     private static final String listMode = "list";
@@ -71,7 +71,7 @@ public class MainActivity extends j {
 
         // Toolbar
         Toolbar toolbar = findViewById(R.id.toolbar);
-        q().x(toolbar);
+        setSupportActionBar(toolbar);
 
         progressBar = findViewById(R.id.progress_bar);
         noFileView = findViewById(R.id.no_file);
@@ -83,8 +83,7 @@ public class MainActivity extends j {
         int position = 0;
         if (fileList.getLayoutManager() != null) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) fileList.getLayoutManager();
-            View topView = layoutManager.m1(0, layoutManager.y(), true, false);
-            position = topView == null ? -1 : layoutManager.R(topView);
+            position = layoutManager.findFirstCompletelyVisibleItemPosition();
         }
 
         // Remove the first item decoration, if any
@@ -97,7 +96,7 @@ public class MainActivity extends j {
             if (currentDecorationCount <= 0) {
                 throw new IndexOutOfBoundsException("0 is an invalid index for size " + currentDecorationCount);
             }
-            fileList.e0(fileList.p.get(0));
+            fileList.removeItemDecorationAt(0);
         }
         RecyclerView.LayoutManager layoutManager;
         if (mode.equals(gridMode)) {
@@ -105,21 +104,21 @@ public class MainActivity extends j {
             // is removed above.
             layoutManager = new GridLayoutManager(this, 4);
         } else if (mode.equals(listMode)) {
-            layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+            layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
             // The divider goes in at index 0, the slot cleared above, so reruns do not stack
             // dividers.
-            fileList.g(new DividerDecoration(MainActivity.this), 0);
+            fileList.addItemDecoration(new DividerDecoration(MainActivity.this), 0);
         } else {
-            layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
-            fileList.g(new DividerDecoration(MainActivity.this), 0);
+            layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+            fileList.addItemDecoration(new DividerDecoration(MainActivity.this), 0);
         }
         fileList.setLayoutManager(layoutManager);
-        fileList.setItemAnimator(new k());
-        fileList.j0(position);
+        fileList.setItemAnimator(new DefaultItemAnimator());
+        fileList.scrollToPosition(position);
 
         // Adapter
         adapter = new ExplorerAdapter(this, files, listLayout);
-        adapter.itemClickListener = new ExplorerAdapter.ItemClickListener() {
+        adapter.listener = new ExplorerAdapter.ItemClickListener() {
         };
         fileList.setAdapter(adapter);
 
@@ -135,23 +134,20 @@ public class MainActivity extends j {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // From Android M on, storage access is granted at runtime. Request code 150 must match
             // the case handled in onRequestPermissionsResult.
-            if (b.i.c.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 if (shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                    g.a_2 dialog = new g.a_2(this);
-                    AlertController.b_2 params = dialog.a;
-                    params.d = params.a.getText(R.string.app_name);
-                    params.f = params.a.getText(R.string.message_perms_needed);
+                    AlertDialog.Builder dialog = new AlertDialog.Builder(this);
+                    dialog.setTitle(R.string.app_name);
+                    dialog.setMessage(R.string.message_perms_needed);
                     // The retry listener is given the same request code 150, so its result lands
                     // in the same case.
                     RetryClickListener retryListener = new RetryClickListener(this, 150);
-                    params.g = params.a.getText(R.string.dialog_ok);
-                    params.h = retryListener;
+                    dialog.setPositiveButton(R.string.dialog_ok, retryListener);
                     DenyClickListener denyListener = new DenyClickListener(this);
-                    params.i = params.a.getText(R.string.dialog_deny);
-                    params.j = denyListener;
-                    dialog.a().show();
+                    dialog.setNegativeButton(R.string.dialog_deny, denyListener);
+                    dialog.create().show();
                 } else {
-                    b.i.b.a_2.d(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 150);
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 150);
                 }
             } else {
                 loadFiles();
@@ -250,11 +246,11 @@ public class MainActivity extends j {
         MenuItem search = menu.findItem(R.id.menu_search);
         SearchView searchView = (SearchView) search.getActionView();
 
-        SearchView.l queryTextListener = new SearchView.l() {
+        SearchView.OnQueryTextListener queryTextListener = new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextChange(String newText) {
                 // Filters on every keystroke, so submitting has nothing left to do.
-                adapter.filter(newText);
+                adapter.getFilter().filter(newText);
                 return true;
             }
 

@@ -3,9 +3,7 @@ package pdf.reader.viewer.simple;
 import android.app.Application;
 import android.os.RemoteException;
 
-import b.b.c.l;
-import b.b.h.e1;
-import b.f.c_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import c.c.b.a.a.n;
 import c.c.b.a.a.u.b_2;
@@ -19,7 +17,6 @@ import c.c.b.a.e.a.p1;
 import c.c.b.a.e.a.q1;
 import c.c.b.a.e.a.yc;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 /**
@@ -28,9 +25,8 @@ import java.util.ArrayList;
  */
 public class MainApplication extends Application {
     static {
-        // Loads the compat delegate class before its shared flag is switched on
-        c_2<WeakReference<l>> activeDelegates = l.b_4;
-        e1.b_4 = true;
+        // Lets vector drawables be used from resources on every API level
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override

@@ -12,19 +12,19 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
 import app.docs.pdf.reader.BookmarksFragment;
 import d.a.a.a.view.ScrollHandleView;
 
-import b.b.c.g;
-import b.b.c.j;
-import b.l.b.c0;
-
 import c.c.b.a.a.e;
 
 import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.listener.OnErrorListener;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 import com.google.android.gms.ads.AdView;
 import com.shockwave.pdfium.PdfDocument;
 
@@ -35,7 +35,7 @@ import java.util.List;
  * Shows a PDF taken from intent data (content or file URI) or from a "path" extra, and asks for a
  * password whenever loading fails.
  */
-public class ViewerActivity extends j {
+public class ViewerActivity extends AppCompatActivity {
     public Uri documentUri;
     public String documentPath;
     public String password = "";
@@ -45,7 +45,7 @@ public class ViewerActivity extends j {
     public MenuItem bookmarksItem;
     public List<PdfDocument.Bookmark> bookmarks;
     public BookmarksFragment bookmarksFragment;
-    public g passwordDialog;
+    public AlertDialog passwordDialog;
     public PDFView.Configurator configurator;
 
     @Override
@@ -53,23 +53,21 @@ public class ViewerActivity extends j {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_viewer);
 
-        b.b.c.a_2 actionBar = r();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n(true);
-            actionBar.m(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
 
         // Init password dialog
-        g.a_2 builder = new g.a_2(this);
-        AlertController.b_2 params = builder.a;
-        params.d = params.a.getText(R.string.dialog_title_password);
-        params.k = false;
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(R.string.dialog_title_password);
+        builder.setCancelable(false);
 
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_password, null);
         final EditText passwordInput = dialogView.findViewById(R.id.password);
-        params.o = dialogView;
-        params.g = params.a.getText(R.string.dialog_ok);
-        params.h = new DialogInterface.OnClickListener() {
+        builder.setView(dialogView);
+        builder.setPositiveButton(R.string.dialog_ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // OK re-reads the field on every press and reloads with the same configurator. The
@@ -80,16 +78,15 @@ public class ViewerActivity extends j {
                 }
                 configurator.load();
             }
-        };
-        params.i = params.a.getText(R.string.dialog_cancel);
-        params.j = new DialogInterface.OnClickListener() {
+        });
+        builder.setNegativeButton(R.string.dialog_cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 finish();
             }
-        };
+        });
 
-        passwordDialog = builder.a();
+        passwordDialog = builder.create();
         passwordDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
@@ -128,7 +125,7 @@ public class ViewerActivity extends j {
                         String title = c.c.b.b.a_2.h(this, documentUri);
                         // An empty title leaves the default action bar title in place.
                         if (!title.equals("")) {
-                            actionBar.p(title);
+                            actionBar.setTitle(title);
                         }
                     }
 
@@ -145,7 +142,7 @@ public class ViewerActivity extends j {
             // Action bar title
             if (actionBar != null) {
                 File file = new File(documentPath);
-                actionBar.p(file.getName());
+                actionBar.setTitle(file.getName());
             }
             configurator = pdfView.fromFile(new File(documentPath));
         }
@@ -153,9 +150,9 @@ public class ViewerActivity extends j {
         configurator.enableSwipe(true)
                 .swipeHorizontal(false)
                 .enableDoubletap(true)
-                .onError(new c.b.a.a.b.b_2() {
+                .onError(new OnErrorListener() {
                     @Override
-                    public void a(Throwable t) {
+                    public void onError(Throwable t) {
                         // Wrong password or need to enter password
                         if (!hasPassword) {
                             hasPassword = true;
@@ -167,9 +164,9 @@ public class ViewerActivity extends j {
                 })
                 .enableAnnotationRendering(true)
                 .scrollHandle(new ScrollHandleView(ViewerActivity.this))
-                .onLoad(new c.b.a.a.b.c_2() {
+                .onLoad(new OnLoadCompleteListener() {
                     @Override
-                    public void a(int nbPages) {
+                    public void loadComplete(int nbPages) {
                         bookmarks = pdfView.getTableOfContents();
                         // Bookmarks stay disabled for documents with no table of contents. This
                         // relies on onCreateOptionsMenu having already set bookmarksItem.
@@ -206,14 +203,7 @@ public class ViewerActivity extends j {
                 bookmarksFragment = new BookmarksFragment();
             }
             // Show the bookmarks dialog
-            BookmarksFragment fragment = bookmarksFragment;
-            c0 fragmentManager = i.a.e;
-            String tag = fragment.y;
-            fragment.h0 = false;
-            fragment.i0 = true;
-            b.l.b.a_2 transaction = new b.l.b.a_2(fragmentManager);
-            transaction.e(0, fragment, tag, 1);
-            transaction.d(false);
+            bookmarksFragment.show(getSupportFragmentManager(), bookmarksFragment.getTag());
         } else if (id == R.id.item_share) {
             Intent share = new Intent();
             share.setAction(Intent.ACTION_SEND);
@@ -223,8 +213,7 @@ public class ViewerActivity extends j {
             if (fileUri == null) {
                 // Get a URI from file
                 File file = new File(documentPath);
-                fileUri = FileProvider.a(this, "pdf.reader.viewer.simple.provider")
-                        .b(file);
+                fileUri = FileProvider.getUriForFile(this, "pdf.reader.viewer.simple.provider", file);
             }
             share.putExtra(Intent.EXTRA_STREAM, fileUri);
             share.setType("application/pdf");

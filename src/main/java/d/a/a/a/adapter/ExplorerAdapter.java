@@ -64,7 +64,7 @@ public class ExplorerAdapter extends RecyclerView.Adapter implements Filterable 
                 }
                 // Open the selected PDF in the viewer
                 MainActivity activity = (MainActivity) v.getContext();
-                String path = activity.explorerAdapter.filteredItems.get(position).path;
+                String path = activity.adapter.filteredItems.get(position).path;
                 Intent intent = new Intent(activity, ViewerActivity.class);
                 intent.putExtra("path", path);
                 activity.startActivity(intent);

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import androidx.appcompat.content.res.AppCompatResources;
 
 import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.scroll.ScrollHandle;
+import com.github.barteksc.pdfviewer.util.Util;
 
 import pdf.reader.viewer.simple.R;
 
@@ -20,7 +22,7 @@ import pdf.reader.viewer.simple.R;
  * A scroll handle that provides a scroll UI for PDFViews.
  * 
  */
-public class ScrollHandleView extends RelativeLayout implements c.b.a.a.d.a_2 {
+public class ScrollHandleView extends RelativeLayout implements ScrollHandle {
 
     public PDFView pdfView;
     /**
@@ -39,7 +41,7 @@ public class ScrollHandleView extends RelativeLayout implements c.b.a.a.d.a_2 {
     public final Runnable hidePageScrollRunnable = new Runnable() {
         @Override
         public void run() {
-            // INVISIBLE makes isHandleShown false, so the next setScroll shows the handle again.
+            // INVISIBLE makes shown false, so the next setScroll shows the handle again.
             ScrollHandleView.this.setVisibility(INVISIBLE);
         }
     };
@@ -119,7 +121,7 @@ public class ScrollHandleView extends RelativeLayout implements c.b.a.a.d.a_2 {
     public void setScroll(float position) {
         // The first scroll shows the handle. While it is shown, each scroll cancels the pending
         // hide so it stays visible.
-        if (!isHandleShown()) {
+        if (!shown()) {
             setVisibility(VISIBLE);
         } else {
             hideHandler.removeCallbacks(hidePageScrollRunnable);
@@ -139,8 +141,8 @@ public class ScrollHandleView extends RelativeLayout implements c.b.a.a.d.a_2 {
         float realPos = pos - scrollOffset;
         if (realPos < 0) {
             realPos = 0;
-        } else if (realPos > pdfViewSize - b.p.a_2.B(context, 40)) {
-            realPos = pdfViewSize - b.p.a_2.B(context, 40);
+        } else if (realPos > pdfViewSize - Util.getDP(context, 40)) {
+            realPos = pdfViewSize - Util.getDP(context, 40);
         }
         if (pdfView.isSwipeVertical()) {
             setY(realPos);
@@ -160,13 +162,30 @@ public class ScrollHandleView extends RelativeLayout implements c.b.a.a.d.a_2 {
         invalidate();
     }
 
-    public void scheduleHide() {
+    @Override
+    public void destroyLayout() {
+        pdfView.removeView(this);
+    }
+
+    @Override
+    public void hideDelayed() {
         // Hides the handle 1000 ms after the last touch release.
         hideHandler.postDelayed(hidePageScrollRunnable, 1000);
     }
 
-    public boolean isHandleShown() {
+    @Override
+    public boolean shown() {
         return getVisibility() == VISIBLE;
+    }
+
+    @Override
+    public void show() {
+        setVisibility(VISIBLE);
+    }
+
+    @Override
+    public void hide() {
+        setVisibility(INVISIBLE);
     }
 
     @Override
@@ -225,7 +244,7 @@ public class ScrollHandleView extends RelativeLayout implements c.b.a.a.d.a_2 {
         case MotionEvent.ACTION_CANCEL:
         case MotionEvent.ACTION_UP:
             // Releasing or cancelling starts the delayed hide.
-            scheduleHide();
+            hideDelayed();
             return true;
         }
         return super.onTouchEvent(event);
