@@ -119,7 +119,10 @@ public class ViewerActivityTest {
         File file = pdf("three.pdf", 3, null, false);
         Uri content = FileProvider.getUriForFile(RuntimeEnvironment.getApplication(),
                 "pdf.reader.viewer.simple.provider", file);
-        ViewerActivity activity = openLoaded(new Intent(Intent.ACTION_VIEW, content));
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(content, "application/pdf");
+        assertEquals(ViewerActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(view, 0).activityInfo.name);
+        ViewerActivity activity = openLoaded(view);
         assertEquals("three.pdf", activity.getSupportActionBar().getTitle());
         assertEquals(3, activity.pdfView.getPageCount());
         assertEquals(content, shared(activity));
