@@ -26,6 +26,11 @@ public class BookmarksFragment extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final ViewerActivity viewer = (ViewerActivity) requireActivity();
+        // A sheet restored with a recreated viewer comes before its document has loaded, and closes.
+        if (viewer.bookmarks == null) {
+            dismiss();
+            return null;
+        }
         final List<Bookmark> items = new ArrayList<>();
         flatten(viewer.bookmarks, 0, items);
 

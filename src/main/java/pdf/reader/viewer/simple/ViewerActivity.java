@@ -110,8 +110,10 @@ public class ViewerActivity extends AppCompatActivity {
 
         final Intent intent = getIntent();
 
-        if ((documentUri = intent.getData()) != null) {
-            // A recreated activity given this same Intent finds no data here.
+        if ((documentUri = intent.getData()) != null || (savedInstanceState != null
+                && (documentUri = savedInstanceState.getParcelable("documentUri")) != null)) {
+            // A recreated activity given this same Intent finds no data here, and takes the URI
+            // from its saved state instead.
             intent.setData(null);
             try {
 
@@ -154,11 +156,7 @@ public class ViewerActivity extends AppCompatActivity {
                     @Override
                     public void onError(Throwable t) {
                         // Wrong password or need to enter password
-                        if (!hasPassword) {
-                            hasPassword = true;
-                        } else {
-                            hasPassword = false;
-                        }
+                        hasPassword = true;
                         passwordDialog.show();
                     }
                 })
@@ -189,6 +187,12 @@ public class ViewerActivity extends AppCompatActivity {
         e.a_2 adRequestBuilder = new e.a_2();
         e adRequest = new e(adRequestBuilder);
         adView.a(adRequest);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("documentUri", documentUri);
     }
 
     @Override

@@ -132,6 +132,10 @@ public class MainActivityTest {
         Device.idleUntil(() -> activity.adapter.getItemCount() == 2);
         assertFalse(rows(activity, R.id.file_name).contains("notes-2.pdf"));
 
+        shadowOf(activity).clickMenuItem(R.id.item_refresh);
+        Device.finishScan(activity);
+        assertEquals(3, activity.adapter.getItemCount());
+
         search.setQuery("", false);
         Device.idleUntil(() -> activity.adapter.getItemCount() == 3);
     }

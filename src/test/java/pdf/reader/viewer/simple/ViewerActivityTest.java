@@ -12,7 +12,9 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -33,10 +35,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.Collections;
 
 import app.docs.pdf.reader.BookmarksFragment;
 import d.a.a.a.view.ScrollHandleView;
@@ -127,6 +132,12 @@ public class ViewerActivityTest {
         assertEquals(3, activity.pdfView.getPageCount());
         assertEquals(content, shared(activity));
 
+        ActivityController<ViewerActivity> rotated = Robolectric.buildActivity(ViewerActivity.class,
+                new Intent(Intent.ACTION_VIEW).setDataAndType(content, "application/pdf")).setup();
+        rotated.recreate();
+        Device.idleUntil(() -> rotated.get().bookmarks != null);
+        assertEquals(3, rotated.get().pdfView.getPageCount());
+
         Uri fileUri = Uri.fromFile(pdf("other name.pdf", 1, null, false));
         activity = openLoaded(new Intent(Intent.ACTION_VIEW, fileUri));
         assertEquals("other name.pdf", activity.getSupportActionBar().getTitle());
@@ -138,7 +149,11 @@ public class ViewerActivityTest {
         File file = pdf("locked.pdf", 2, "secret", false);
         ViewerActivity activity = open(path(file));
         Device.idleUntil(() -> activity.passwordDialog.isShowing());
-        ((EditText) activity.passwordDialog.findViewById(R.id.password)).setText("secret");
+        EditText input = activity.passwordDialog.findViewById(R.id.password);
+        input.setText("wrong");
+        activity.passwordDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Device.idleUntil(() -> Collections.frequency(ShadowDialog.getShownDialogs(), activity.passwordDialog) == 2);
+        input.setText("secret");
         activity.passwordDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Device.idleUntil(() -> activity.bookmarks != null);
         assertEquals(2, activity.pdfView.getPageCount());
@@ -183,7 +198,10 @@ public class ViewerActivityTest {
 
     @Test
     public void bookmarksListTheOutlineIndentedAndJumpToTheTappedPage() throws IOException {
-        ViewerActivity activity = openLoaded(path(pdf("book.pdf", 3, null, true)));
+        ActivityController<ViewerActivity> viewer = Robolectric.buildActivity(ViewerActivity.class,
+                path(pdf("book.pdf", 3, null, true))).setup();
+        ViewerActivity activity = viewer.get();
+        Device.idleUntil(() -> activity.bookmarks != null);
         assertTrue(activity.bookmarksItem.isEnabled());
 
         shadowOf(activity).clickMenuItem(R.id.item_bookmarks);
@@ -206,5 +224,31 @@ public class ViewerActivityTest {
         shadowOf(activity).clickMenuItem(R.id.item_bookmarks);
         Device.idleUntil(sheet::isResumed);
         assertSame(sheet, activity.bookmarksFragment);
+
+        viewer.recreate();
+        Device.idleUntil(() -> viewer.get().bookmarks != null);
+        assertTrue(viewer.get().getSupportFragmentManager().getFragments().isEmpty());
+    }
+
+    @Test
+    public void bookmarksListAtItsTopKeepsADragWhileMoreRowsLieBelow() {
+        boolean[] disallowed = {false};
+        FrameLayout sheet = new FrameLayout(RuntimeEnvironment.getApplication()) {
+            @Override
+            public void requestDisallowInterceptTouchEvent(boolean disallow) {
+                disallowed[0] = disallow;
+            }
+        };
+        BottomSheetListView list = new BottomSheetListView(sheet.getContext(), null);
+        sheet.addView(list);
+        list.setAdapter(new ArrayAdapter<>(sheet.getContext(), android.R.layout.simple_list_item_1,
+                Collections.nCopies(30, "Chapter")));
+        sheet.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        sheet.layout(0, 0, 300, 300);
+
+        long now = SystemClock.uptimeMillis();
+        list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 200, 0));
+        assertTrue(disallowed[0]);
     }
 }

@@ -34,10 +34,9 @@ public class ExplorerFilter extends Filter {
                 }
             }
         }
-        adapter.filteredItems = list;
         FilterResults results = new FilterResults();
-        results.values = adapter.filteredItems;
-        results.count = adapter.filteredItems.size();
+        results.values = list;
+        results.count = list.size();
         return results;
     }
 

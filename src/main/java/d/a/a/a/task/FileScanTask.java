@@ -105,10 +105,10 @@ public class FileScanTask extends AsyncTask<Void, Void, Void> {
         // Snapshot of the files found by doInBackground, taken on the UI thread after it finished.
         File[] list = files.toArray(new File[0]);
         items.clear();
-        // Every list the adapter may display is cleared, along with the cached holders, before
-        // repopulating.
+        // The adapter's list and cached holders are cleared, and the display is pointed back at
+        // that list (a search may have left it on a separate copy), before repopulating.
         adapter.items.clear();
-        adapter.filteredItems.clear();
+        adapter.filteredItems = adapter.items;
         adapter.viewHolders.clear();
         adapter.notifyDataSetChanged();
 

@@ -25,7 +25,7 @@ public class BottomSheetListView extends ListView {
 
 
             int lastVisiblePosition = getLastVisiblePosition();
-            if (canScrollUp && lastVisiblePosition == getChildCount())
+            if (lastVisiblePosition < getCount() - 1 || getChildAt(childCount - 1).getBottom() > getHeight())
                 canScrollDown = true;
             else
                 canScrollDown = false;
