@@ -1,11 +1,9 @@
-// Stand-in for the Google Mobile Ads SDK (not served; an ad service), under the shrunk name the app calls: a plain view that shows no ad.
+// Stand-in for the Google Mobile Ads SDK (not served; an ad service): a plain view that shows no ad.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-
-import c.c.b.a.a.e;
 
 public class AdView extends View {
     public AdView(Context context, AttributeSet attrs) {
@@ -19,6 +17,6 @@ public class AdView extends View {
     }
 
     /** Loads the ad for the request: the stand-in loads nothing. */
-    public void a(e request) {
+    public void loadAd(AdRequest request) {
     }
 }

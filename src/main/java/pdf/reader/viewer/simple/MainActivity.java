@@ -34,8 +34,7 @@ import d.a.a.a.decoration.DividerDecoration;
 import d.a.a.a.model.FileItem;
 import d.a.a.a.task.FileScanTask;
 
-import c.c.b.a.a.e;
-
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.lang.reflect.Array;
@@ -160,9 +159,9 @@ public class MainActivity extends AppCompatActivity {
 
         // Ad view
         AdView adView = findViewById(R.id.ad_view);
-        e.a_2 adRequestBuilder = new e.a_2();
-        e adRequest = new e(adRequestBuilder);
-        adView.a(adRequest);
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        AdRequest adRequest = new AdRequest(adRequestBuilder);
+        adView.loadAd(adRequest);
     }
 
     public void loadFiles() {

@@ -5,8 +5,6 @@ import android.os.RemoteException;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
-import c.c.b.a.a.n;
-import c.c.b.a.a.u.b_2;
 import c.c.b.a.b.l.a_2;
 import c.c.b.a.e.a.c3;
 import c.c.b.a.e.a.cd;
@@ -16,6 +14,10 @@ import c.c.b.a.e.a.o1;
 import c.c.b.a.e.a.p1;
 import c.c.b.a.e.a.q1;
 import c.c.b.a.e.a.yc;
+
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.util.ArrayList;
 
@@ -33,7 +35,7 @@ public class MainApplication extends Application {
     public void onCreate() {
         super.onCreate();
         ArrayList<String> testDevices = new ArrayList<>();
-        n requestConfiguration = new n(-1, -1, null, testDevices);
+        RequestConfiguration requestConfiguration = new RequestConfiguration(-1, -1, null, testDevices);
         q1 configurationManager = q1.a();
         // Written under the manager's lock, the same one held for initialization below.
         synchronized (configurationManager.b_4) {
@@ -41,9 +43,9 @@ public class MainApplication extends Application {
         }
 
         // Initialize the Google Mobile Ads SDK
-        c.c.b.a.a.u.c_2 listener = new c.c.b.a.a.u.c_2() {
+        OnInitializationCompleteListener listener = new OnInitializationCompleteListener() {
             @Override
-            public void a(b_2 status) {
+            public void onInitializationComplete(InitializationStatus status) {
             }
         };
 

@@ -20,11 +20,10 @@ import androidx.core.content.FileProvider;
 import app.docs.pdf.reader.BookmarksFragment;
 import d.a.a.a.view.ScrollHandleView;
 
-import c.c.b.a.a.e;
-
 import com.github.barteksc.pdfviewer.PDFView;
 import com.github.barteksc.pdfviewer.listener.OnErrorListener;
 import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.shockwave.pdfium.PdfDocument;
 
@@ -184,9 +183,9 @@ public class ViewerActivity extends AppCompatActivity {
 
         // Ad view
         AdView adView = findViewById(R.id.ad_view);
-        e.a_2 adRequestBuilder = new e.a_2();
-        e adRequest = new e(adRequestBuilder);
-        adView.a(adRequest);
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        AdRequest adRequest = new AdRequest(adRequestBuilder);
+        adView.loadAd(adRequest);
     }
 
     @Override

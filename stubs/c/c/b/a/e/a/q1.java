@@ -5,18 +5,18 @@ package c.c.b.a.e.a;
 import android.content.Context;
 import android.os.RemoteException;
 
-import c.c.b.a.a.n;
-import c.c.b.a.a.u.c_2;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.util.ArrayList;
 
 public class q1 {
     private static q1 instance;
     public final Object b_4 = new Object();
-    public final ArrayList<c_2> a = new ArrayList<>();
+    public final ArrayList<OnInitializationCompleteListener> a = new ArrayList<>();
     public boolean d;
     public boolean e;
-    public n f;
+    public RequestConfiguration f;
     public o1 g;
     public Service c_4;
 

@@ -1,0 +1,10 @@
+// Stand-in for the Google Mobile Ads SDK (not served; an ad service): an ad request and its builder.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public AdRequest(Builder builder) {
+    }
+
+    public static class Builder {
+    }
+}
