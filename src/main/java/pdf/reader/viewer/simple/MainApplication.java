@@ -5,19 +5,20 @@ import android.os.RemoteException;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
-import c.c.b.a.b.l.a_2;
-import c.c.b.a.e.a.c3;
-import c.c.b.a.e.a.cd;
-import c.c.b.a.e.a.n1;
-import c.c.b.a.e.a.nm;
-import c.c.b.a.e.a.o1;
-import c.c.b.a.e.a.p1;
-import c.c.b.a.e.a.q1;
-import c.c.b.a.e.a.yc;
-
 import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.internal.ads.AdapterRegistry;
+import com.google.android.gms.internal.ads.AdsLog;
+import com.google.android.gms.internal.ads.CompletedInitializationStatus;
+import com.google.android.gms.internal.ads.Flag;
+import com.google.android.gms.internal.ads.FlagStore;
+import com.google.android.gms.internal.ads.InitializationCallback;
+import com.google.android.gms.internal.ads.InitializationCompleteTask;
+import com.google.android.gms.internal.ads.MainThread;
+import com.google.android.gms.internal.ads.MediationInitializer;
+import com.google.android.gms.internal.ads.MobileAdsSettingManager;
 
 import java.util.ArrayList;
 
@@ -36,10 +37,10 @@ public class MainApplication extends Application {
         super.onCreate();
         ArrayList<String> testDevices = new ArrayList<>();
         RequestConfiguration requestConfiguration = new RequestConfiguration(-1, -1, null, testDevices);
-        q1 configurationManager = q1.a();
+        MobileAdsSettingManager configurationManager = MobileAdsSettingManager.getInstance();
         // Written under the manager's lock, the same one held for initialization below.
-        synchronized (configurationManager.b_4) {
-            configurationManager.f = requestConfiguration;
+        synchronized (configurationManager.lock) {
+            configurationManager.requestConfiguration = requestConfiguration;
         }
 
         // Initialize the Google Mobile Ads SDK
@@ -49,41 +50,41 @@ public class MainApplication extends Application {
             }
         };
 
-        q1 settingManager = q1.a();
-        synchronized (settingManager.b_4) {
+        MobileAdsSettingManager settingManager = MobileAdsSettingManager.getInstance();
+        synchronized (settingManager.lock) {
             // A call arriving after initialization has begun only registers its listener, so
             // initialization runs once per process.
-            if (settingManager.d) {
-                q1.a().a.add(listener);
-            } else if (settingManager.e) {
-                settingManager.c();
+            if (settingManager.isInitializing) {
+                MobileAdsSettingManager.getInstance().listeners.add(listener);
+            } else if (settingManager.isInitialized) {
+                settingManager.getInitializationStatus();
             } else {
                 // The flag is set before the try, so a failure below still sends later calls down
                 // the first branch.
-                settingManager.d = true;
-                q1.a().a.add(listener);
+                settingManager.isInitializing = true;
+                MobileAdsSettingManager.getInstance().listeners.add(listener);
                 try {
-                    // The yc instance is created lazily under the lock and reused afterwards.
-                    if (yc.b == null) {
-                        yc.b = new yc();
+                    // The initializer is created lazily under the lock and reused afterwards.
+                    if (MediationInitializer.instance == null) {
+                        MediationInitializer.instance = new MediationInitializer();
                     }
-                    yc.b.a(this, null);
-                    settingManager.d(this);
-                    settingManager.c_4.Z1(new p1(settingManager));
-                    settingManager.c_4.A1(new cd());
-                    settingManager.c_4.b();
-                    settingManager.c_4.i0(null, new c.c.b.a.c.b_2(null));
-                    c3.a(this);
-                    if (!(c.c.b.a.e.a.b_2.d.c.a(c3.c3).booleanValue() || settingManager.b().endsWith("0"))) {
-                        a_2.A1("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
-                        settingManager.g = new o1(settingManager);
-                        nm.b.post(new n1(settingManager, listener));
+                    MediationInitializer.instance.initialize(this, null);
+                    settingManager.createService(this);
+                    settingManager.service.setInitializationCallback(new InitializationCallback(settingManager));
+                    settingManager.service.setAdapterRegistry(new AdapterRegistry());
+                    settingManager.service.initialize();
+                    settingManager.service.attachApplication(null, new ObjectWrapper(null));
+                    Flag.load(this);
+                    if (!(FlagStore.INSTANCE.values.get(Flag.INITIALIZATION_ENABLED).booleanValue() || settingManager.getVersionString().endsWith("0"))) {
+                        AdsLog.info("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
+                        settingManager.initializationStatus = new CompletedInitializationStatus(settingManager);
+                        MainThread.handler.post(new InitializationCompleteTask(settingManager, listener));
                         return;
                     }
-                } catch (RemoteException e2) {
+                } catch (RemoteException e) {
                     // A RemoteException is logged and swallowed, so the app keeps running without
                     // ad initialization.
-                    a_2.P1("MobileAdsSettingManager initialization failed", e2);
+                    AdsLog.warn("MobileAdsSettingManager initialization failed", e);
                 }
             }
         }

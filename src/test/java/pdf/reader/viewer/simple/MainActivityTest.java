@@ -37,7 +37,7 @@ import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.List;
 
-import c.c.b.a.e.a.q1;
+import com.google.android.gms.internal.ads.MobileAdsSettingManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -76,7 +76,7 @@ public class MainActivityTest {
     public void startSetsUpAdsAndVectorsAndShowsTheMainScreen() {
         MainActivity activity = start(true);
         assertTrue(RuntimeEnvironment.getApplication() instanceof MainApplication);
-        assertTrue(q1.a().d);
+        assertTrue(MobileAdsSettingManager.getInstance().isInitializing);
         assertTrue(AppCompatDelegate.isCompatVectorFromResourcesEnabled());
         assertNotNull(activity.getSupportActionBar());
         assertEquals(View.GONE, activity.progressBar.getVisibility());
