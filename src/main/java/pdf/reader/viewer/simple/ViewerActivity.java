@@ -18,6 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
 import app.docs.pdf.reader.BookmarksFragment;
+import d.a.a.a.util.UriUtils;
 import d.a.a.a.view.ScrollHandleView;
 
 import com.github.barteksc.pdfviewer.PDFView;
@@ -123,7 +124,7 @@ public class ViewerActivity extends AppCompatActivity {
 
                     // Action bar title
                     if (actionBar != null) {
-                        String title = c.c.b.b.a_2.h(this, documentUri);
+                        String title = UriUtils.getDisplayName(this, documentUri);
                         // An empty title leaves the default action bar title in place.
                         if (!title.equals("")) {
                             actionBar.setTitle(title);

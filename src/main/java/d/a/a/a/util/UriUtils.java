@@ -1,4 +1,4 @@
-package c.c.b.b;
+package d.a.a.a.util;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -8,11 +8,11 @@ import android.provider.OpenableColumns;
 /**
  * Names documents that are given by URI.
  */
-public class a_2 {
+public class UriUtils {
     /**
      * The display name of a content URI, or the last segment of a file URI; "" when there is none.
      */
-    public static String h(Context context, Uri uri) {
+    public static String getDisplayName(Context context, Uri uri) {
         String name = null;
         if ("content".equals(uri.getScheme())) {
             Cursor cursor = context.getContentResolver().query(uri,
