@@ -1,6 +1,7 @@
 package d.a.a.a.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.util.TypedValue;
@@ -55,8 +56,7 @@ public class ScrollHandleView extends RelativeLayout implements ScrollHandle {
         reversed = false;
         pageText = new TextView(context);
         setVisibility(INVISIBLE);
-        // -1 is opaque white as an ARGB int.
-        setTextColor(-1);
+        setTextColor(Color.WHITE);
         setTextSize(14);
     }
 
@@ -99,8 +99,7 @@ public class ScrollHandleView extends RelativeLayout implements ScrollHandle {
         RelativeLayout.LayoutParams lpp = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-        // -1 is RelativeLayout.TRUE, the value for rules that take no anchor view.
-        lpp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        lpp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
         textLayout.addView(pageText, lpp);
         addView(textLayout, textLayoutParams);
@@ -153,10 +152,10 @@ public class ScrollHandleView extends RelativeLayout implements ScrollHandle {
         // scrollOffset is recomputed from the clamped position for the next call and for the touch
         // code.
         if (pdfView.isSwipeVertical()) {
-            scroll = (getY() + scrollOffset) / (float) pdfView.getHeight();
+            scroll = (getY() + scrollOffset) / pdfView.getHeight();
             scrollOffset = (scroll) * getHeight();
         }else {
-            scroll = (getX() + scrollOffset) / (float) pdfView.getWidth();
+            scroll = (getX() + scrollOffset) / pdfView.getWidth();
             scrollOffset = (scroll) * getWidth();
         }
         invalidate();
