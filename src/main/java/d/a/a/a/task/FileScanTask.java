@@ -32,8 +32,8 @@ public class FileScanTask extends AsyncTask<Void, Void, Void> {
                 return true;
             }
             if (pathname.isFile()) {
-                String path = pathname.getName();
-                return path.toLowerCase().endsWith(".pdf");
+                String name = pathname.getName();
+                return name.toLowerCase().endsWith(".pdf");
             }
             return false;
         }
@@ -120,10 +120,7 @@ public class FileScanTask extends AsyncTask<Void, Void, Void> {
             item.hidden = file.isHidden();
             item.lastModified = file.lastModified();
             item.path = file.getPath();
-            String parent = file.getParent();
             boolean dir = file.isDirectory();
-            boolean canRead = file.canRead();
-            boolean canWrite = file.canWrite();
 
             String fileSize;
             // A directory shows its child count, and one that cannot be listed shows 0.
@@ -135,14 +132,6 @@ public class FileScanTask extends AsyncTask<Void, Void, Void> {
                     fileSize = children.length + " item";
                 }
             } else {
-                String fileName = name;
-                String extension = "";
-                String lower = fileName.toLowerCase();
-                int i = lower.lastIndexOf(".");
-                if (i > 0) {
-                    extension = lower.substring(i);
-                }
-
                 long bytes = file.length();
                 if (bytes < 1024) {
                     fileSize = bytes + " B";
