@@ -87,14 +87,6 @@ public class MainActivity extends AppCompatActivity {
 
         // Remove the first item decoration, if any
         if (fileList.getItemDecorationCount() > 0) {
-            int decorationCount = fileList.getItemDecorationCount();
-            if (decorationCount <= 0) {
-                throw new IndexOutOfBoundsException("0 is an invalid index for size " + decorationCount);
-            }
-            int currentDecorationCount = fileList.getItemDecorationCount();
-            if (currentDecorationCount <= 0) {
-                throw new IndexOutOfBoundsException("0 is an invalid index for size " + currentDecorationCount);
-            }
             fileList.removeItemDecorationAt(0);
         }
         RecyclerView.LayoutManager layoutManager;
