@@ -79,7 +79,7 @@ public class MainActivity extends AppCompatActivity {
         // With listLayout still at its initial true, this resolves to list mode.
         String mode = listLayout ? listMode : gridMode;
         // Stays 0 when no layout manager is attached yet, and becomes -1 when no child is visible.
-        int position = 0;
+        int position = defaultIndex;
         if (fileList.getLayoutManager() != null) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) fileList.getLayoutManager();
             position = layoutManager.findFirstCompletelyVisibleItemPosition();
